@@ -1,0 +1,48 @@
+package org.mimerix.cumbreglobalselibre;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.EditText;
+
+public class LoginActivity extends AppCompatActivity {
+    private EditText emailText;
+    private EditText psswrdText;
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        emailText = (EditText) findViewById(R.id.emailText);
+        psswrdText = (EditText) findViewById(R.id.psswrdEditText);
+    }
+
+    public void IniciarSesion(View view) {
+        String correo = emailText.getText().toString();
+        String psswrd = psswrdText.getText().toString();
+
+        if (correo.equals("") || psswrd.equals("")) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage("Introduzca su correo y contraseña.");
+            builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.cancel();
+                }
+            });
+            builder.create().show();
+        } else {
+            new SignIn(this).execute(correo, psswrd);
+        }
+    }
+
+    public void CrearCuenta(View view) {
+        startActivity(new Intent(this, CreateUserActivity.class));
+    }
+
+    public void OlvidePsswrd(View view) {
+        startActivity(new Intent(this, ForgotPsswrdActivity.class));
+    }
+}
