@@ -48,10 +48,10 @@ public abstract class ConServidor {
     public void detenerServidor() {
         servidor.detener();
         Picasso picasso = ReflectionHelpers.getStaticField(Picasso.class, "singleton");
+        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
         if (picasso != null) {
             picasso.shutdown();
         }
-        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
