@@ -1,9 +1,7 @@
 package org.mimerix.cumbreglobalselibre;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -24,15 +22,7 @@ public class LoginActivity extends AppCompatActivity {
         String psswrd = psswrdText.getText().toString();
 
         if (correo.equals("") || psswrd.equals("")) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setMessage("Introduzca su correo y contraseña.");
-            builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    dialog.cancel();
-                }
-            });
-            builder.create().show();
+            Servidor.mensaje(this, "Introduzca su correo y contraseña.");
         } else {
             new SignIn(this).execute(correo, psswrd);
         }

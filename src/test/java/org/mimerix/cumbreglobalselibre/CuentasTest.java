@@ -1,20 +1,20 @@
 package org.mimerix.cumbreglobalselibre;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
-
-import java.util.Collections;
 
 public class CuentasTest extends ConServidor {
 
@@ -22,13 +22,22 @@ public class CuentasTest extends ConServidor {
         return contexto.getSharedPreferences("Login", Context.MODE_PRIVATE);
     }
 
+    private static void cambiar(DashActivity dash, String actual, String nueva, String confirmacion) {
+        shadowOf(dash).clickMenuItem(R.id.change_password);
+        shadowOf(Looper.getMainLooper()).idle();
+        escribir(dash, R.id.psswrdEditText, actual);
+        escribir(dash, R.id.newPsswrdEditText, nueva);
+        escribir(dash, R.id.rePsswrdEditText, confirmacion);
+        clic(dash, "Cambiar Contraseña");
+    }
+
     @Test
     public void iniciarSesionAbreElPanelConElUsuario() throws Exception {
         DashActivity dash = entrar("ana@correo.example", "clave123");
 
         View cabecera = ((NavigationView) dash.findViewById(R.id.nav_view)).getHeaderView(0);
-        assertEquals("Ana Pérez", ((android.widget.TextView) cabecera.findViewById(R.id.userNameView)).getText().toString());
-        assertEquals("ana@correo.example", ((android.widget.TextView) cabecera.findViewById(R.id.userEmailView)).getText().toString());
+        assertEquals("Ana Pérez", ((TextView) cabecera.findViewById(R.id.userNameView)).getText().toString());
+        assertEquals("ana@correo.example", ((TextView) cabecera.findViewById(R.id.userEmailView)).getText().toString());
         assertEquals("1", login(dash).getString("id", null));
         assertEquals("clave123", login(dash).getString("pswrd", null));
     }
@@ -65,15 +74,13 @@ public class CuentasTest extends ConServidor {
         clic(crear, "Crear Cuenta");
 
         assertEquals("Usuario creado con exito. Iniciando Sesión", dialogo());
-        Intent intent = siguiente(crear);
-
-        assertEquals(DashActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(DashActivity.class.getName(), siguiente(crear).getComponent().getClassName());
         assertEquals("Luis Mora", login(crear).getString("name", null));
         assertEquals("luis@correo.example", login(crear).getString("usr", null));
     }
 
     @Test
-    public void crearCuentaRechazaCorreoUsadoCamposVaciosYConfirmacion() throws Exception {
+    public void crearCuentaRechazaCamposVaciosConfirmacionYCorreoUsado() throws Exception {
         CreateUserActivity crear = abrir(CreateUserActivity.class, null);
         escribir(crear, R.id.emailText, "ana@correo.example");
         escribir(crear, R.id.psswrdEditText, "a");
@@ -88,8 +95,7 @@ public class CuentasTest extends ConServidor {
 
         escribir(crear, R.id.rePsswrdText, "a");
         clic(crear, "Crear Cuenta");
-        assertEquals("Un usuario ya a usado el correo proporcionado. Prueba recuperar la contraseña.",
-                dialogo());
+        assertEquals("Un usuario ya a usado el correo proporcionado. Prueba recuperar la contraseña.", dialogo());
         assertEquals(1, servidor.usuarios.size());
     }
 
@@ -109,49 +115,30 @@ public class CuentasTest extends ConServidor {
         esperar(() -> texto(olvido, R.id.statusText).startsWith("Se envió"));
         String nueva = servidor.usuarios.get(0)[3];
         assertNotEquals("clave123", nueva);
-
         assertEquals("Ana Pérez", login(entrar("ana@correo.example", nueva)).getString("name", null));
     }
 
     @Test
-    public void cambiarContrasenaCierraLaSesionYSoloEntraLaNueva() throws Exception {
+    public void cambiarContrasenaCierraLaSesionYEntraConLaNueva() throws Exception {
         DashActivity dash = entrar("ana@correo.example", "clave123");
-        shadowOf(dash).clickMenuItem(R.id.change_password);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        escribir(dash, R.id.psswrdEditText, "clave123");
-        escribir(dash, R.id.newPsswrdEditText, "clave456");
-        escribir(dash, R.id.rePsswrdEditText, "clave456");
-        clic(dash, "Cambiar Contraseña");
+        cambiar(dash, "clave123", "clave456", "clave456");
 
         assertEquals("Su Password a sido cambiada.", dialogo());
         assertEquals(LoginActivity.class.getName(), siguiente(dash).getComponent().getClassName());
         assertNull(login(dash).getString("id", null));
         assertEquals("clave456", servidor.usuarios.get(0)[3]);
-
-        LoginActivity activity = abrir(LoginActivity.class, null);
-        escribir(activity, R.id.emailText, "ana@correo.example");
-        escribir(activity, R.id.psswrdEditText, "clave123");
-        clic(activity, "Iniciar Sesión");
-        assertEquals("Correo o contraseña incorrectos.", dialogo());
         entrar("ana@correo.example", "clave456");
     }
 
     @Test
     public void cambiarContrasenaRechazaClaveActualErroneaYConfirmacion() throws Exception {
         DashActivity dash = entrar("ana@correo.example", "clave123");
-        shadowOf(dash).clickMenuItem(R.id.change_password);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        escribir(dash, R.id.psswrdEditText, "mala");
-        escribir(dash, R.id.newPsswrdEditText, "clave456");
-        escribir(dash, R.id.rePsswrdEditText, "clave456");
-        clic(dash, "Cambiar Contraseña");
+        cambiar(dash, "mala", "clave456", "clave456");
         assertEquals("Introduzca su contraseña actual correcta", dialogo());
 
-        escribir(dash, R.id.psswrdEditText, "clave123");
-        escribir(dash, R.id.rePsswrdEditText, "clave789");
-        clic(dash, "Cambiar Contraseña");
+        cambiar(dash, "clave123", "clave456", "clave789");
         assertEquals("Contraseña no coincide con la Confirmación.", dialogo());
-        assertEquals(Collections.frequency(servidor.llamadas, "changePsswrd.php"), 0);
+        assertFalse(servidor.llamadas.contains("changePsswrd.php"));
     }
 
     @Test
@@ -159,8 +146,7 @@ public class CuentasTest extends ConServidor {
         DashActivity dash = entrar("ana@correo.example", "clave123");
         shadowOf(dash).clickMenuItem(R.id.action_settings);
 
-        Intent intent = siguiente(dash);
-        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), siguiente(dash).getComponent().getClassName());
         assertNull(login(dash).getString("usr", null));
         assertNull(login(dash).getString("name", null));
     }

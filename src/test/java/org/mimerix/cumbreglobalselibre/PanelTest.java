@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
 
 public class PanelTest extends ConServidor {
 
@@ -34,6 +38,11 @@ public class PanelTest extends ConServidor {
         return sb.toString();
     }
 
+    private static void abrirFila(DashActivity dash, int fila) {
+        ((RecyclerView) dash.findViewById(R.id.rv_recycler_view)).getChildAt(fila).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void panelMuestraTituloUsuarioYMenuYAtrasVuelve() throws Exception {
         DashActivity dash = entrar("ana@correo.example", "clave123");
@@ -43,7 +52,7 @@ public class PanelTest extends ConServidor {
         menu(dash, R.id.nav_evento);
         assertTrue(pantalla(dash) instanceof eventoFragment);
         dash.onBackPressed();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(pantalla(dash) instanceof feedFragment);
 
         dash.onBackPressed();
@@ -78,8 +87,7 @@ public class PanelTest extends ConServidor {
         assertEquals("Libres para servir / María López / Una fe que camina / Juan Ramírez / "
                 + "Familias con propósito / Lucía Gómez / ", filas(dash, R.id.conferenciaText, R.id.imparteText));
 
-        ((RecyclerView) dash.findViewById(R.id.rv_recycler_view)).getChildAt(1).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        abrirFila(dash, 1);
         esperar(() -> !texto(dash, R.id.tituloView).isEmpty());
         assertEquals("Juan Ramírez", texto(dash, R.id.speakerView));
         clic(dash, "Guardar Nota");
@@ -90,9 +98,8 @@ public class PanelTest extends ConServidor {
         assertEquals("Sus Notas han sido guardadas.", dialogo());
 
         dash.onBackPressed();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ((RecyclerView) dash.findViewById(R.id.rv_recycler_view)).getChildAt(1).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        abrirFila(dash, 1);
         esperar(() -> !texto(dash, R.id.commentText).isEmpty());
         assertEquals("Una fe que camina", texto(dash, R.id.tituloView));
         assertEquals("Caminar con otros.\nLeer Santiago 2.", texto(dash, R.id.commentText));
@@ -115,8 +122,7 @@ public class PanelTest extends ConServidor {
         RecyclerView rv = dash.findViewById(R.id.rv_recycler_view);
         esperar(() -> ((ImageView) rv.getChildAt(2).findViewById(R.id.fotoImage)).getDrawable() != null);
 
-        rv.getChildAt(2).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        abrirFila(dash, 2);
         esperar(() -> !texto(dash, R.id.bioText).isEmpty());
         assertEquals("Lucía Gómez", texto(dash, R.id.nombreText));
         assertEquals("Consejera familiar", texto(dash, R.id.tituloText));
@@ -128,9 +134,9 @@ public class PanelTest extends ConServidor {
     public void eventoYSitioWeb() throws Exception {
         DashActivity dash = entrar("ana@correo.example", "clave123");
         menu(dash, R.id.nav_evento);
-        java.util.ArrayList<android.view.View> vistas = new java.util.ArrayList<>();
-        dash.findViewById(R.id.content_frame).findViewsWithText(vistas, "http://events.example/", android.view.View.FIND_VIEWS_WITH_TEXT);
-        dash.findViewById(R.id.content_frame).findViewsWithText(vistas, "Cumbre Global Se Libre", android.view.View.FIND_VIEWS_WITH_TEXT);
+        ArrayList<View> vistas = new ArrayList<>();
+        dash.findViewById(R.id.content_frame).findViewsWithText(vistas, "http://events.example/", View.FIND_VIEWS_WITH_TEXT);
+        dash.findViewById(R.id.content_frame).findViewsWithText(vistas, "Cumbre Global Se Libre", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(2, vistas.size());
 
         menu(dash, R.id.nav_web);
