@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -47,6 +48,7 @@ public class PanelTest extends ConServidor {
     public void panelMuestraTituloUsuarioYMenuYAtrasVuelve() throws Exception {
         DashActivity dash = entrar("ana@correo.example", "clave123");
         assertEquals("Cumbre Global Se Libre", ((Toolbar) dash.findViewById(R.id.toolbar)).getTitle().toString());
+        assertEquals(8, ((NavigationView) dash.findViewById(R.id.nav_view)).getMenu().size());
         assertTrue(pantalla(dash) instanceof feedFragment);
 
         menu(dash, R.id.nav_evento);
