@@ -47,6 +47,7 @@ public class CreateUser extends AsyncTask<String,Void,String> {
 
             wr.write(data);
             wr.flush();
+            wr.close();
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 
@@ -57,6 +58,7 @@ public class CreateUser extends AsyncTask<String,Void,String> {
             if (line != null) {
                 sb.append(line);
             }
+            reader.close();
 
             return sb.toString();
         } catch (Exception e) {
@@ -77,6 +79,18 @@ public class CreateUser extends AsyncTask<String,Void,String> {
             });
             builder.create().show();
 
+
+        } else if (result.split("\\|").length < 2) {
+
+            AlertDialog.Builder builder = new AlertDialog.Builder(contexto);
+            builder.setMessage("Error en la conexion, Intente mas tarde..");
+            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.cancel();
+                }
+            });
+            builder.create().show();
 
         } else {
              final String[] parts = result.split("\\|");

@@ -61,16 +61,18 @@ public class GetBio extends AsyncTask<String,Void,String> {
 
             wr.write(data);
             wr.flush();
+            wr.close();
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 
             StringBuilder sb = new StringBuilder();
 
-            //read result from server
-            String line = reader.readLine();
-            if (line != null) {
-                sb.append(line);
+            //read result from server; a biography may span lines
+            String line;
+            while ((line = reader.readLine()) != null) {
+                sb.append(sb.length() > 0 ? "\n" : "").append(line);
             }
+            reader.close();
             Log.d("result ",sb.toString());
             return sb.toString();
         } catch (Exception e) {
@@ -82,7 +84,7 @@ public class GetBio extends AsyncTask<String,Void,String> {
     @Override
     protected void onPostExecute(String result) {
         Log.d("Post ","here");
-        if(result != "No") {
+        if(result != "No" && result.split("\\|", 0).length > 3) {
             String[] parts = result.split("\\|", 0);
             Log.d("In Loop ", "Yes");
             Log.d("String Result", result);

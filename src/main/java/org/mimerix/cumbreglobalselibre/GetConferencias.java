@@ -48,6 +48,7 @@ public class GetConferencias extends AsyncTask<String,Void,String> {
 
             wr.write(data);
             wr.flush();
+            wr.close();
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 
@@ -58,6 +59,7 @@ public class GetConferencias extends AsyncTask<String,Void,String> {
             if (line != null) {
                 sb.append(line);
             }
+            reader.close();
 
             Log.d("resultado ",sb.toString());
             return sb.toString();
@@ -73,6 +75,9 @@ public class GetConferencias extends AsyncTask<String,Void,String> {
         Log.d("e ", Integer.toString(i));
         for (int n = 0; n < i; n++) {
             String[] pieces = parts[n].split("\\|", 0);
+            if (pieces.length < 3) {
+                continue;
+            }
             conferenciasList.add(new Conferencias(pieces[0], pieces[1], pieces[2]));
 
         }

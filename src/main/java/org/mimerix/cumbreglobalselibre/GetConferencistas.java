@@ -47,6 +47,7 @@ public class GetConferencistas extends AsyncTask<String,Void,String> {
 
             wr.write(data);
             wr.flush();
+            wr.close();
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 
@@ -57,6 +58,7 @@ public class GetConferencistas extends AsyncTask<String,Void,String> {
             if (line != null) {
                 sb.append(line);
             }
+            reader.close();
 
             return sb.toString();
         } catch (Exception e) {
@@ -71,6 +73,9 @@ public class GetConferencistas extends AsyncTask<String,Void,String> {
         Log.d("e ", Integer.toString(i));
         for (int n = 0; n < i; n++) {
             String[] pieces = parts[n].split("\\|", 0);
+            if (pieces.length < 4) {
+                continue;
+            }
             conferencistasList.add(new Conferencistas(pieces[0], pieces[1], pieces[2],pieces[3]));
             Log.d("confs ", pieces[0] + "--" + pieces[1] + "--" + pieces[2] + "--" + pieces[3]);
         }

@@ -39,6 +39,7 @@ public class GetFeed extends AsyncTask<String,Void,String> {
 
 
             wr.flush();
+            wr.close();
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 
@@ -49,6 +50,7 @@ public class GetFeed extends AsyncTask<String,Void,String> {
             if (line != null) {
                 sb.append(line);
             }
+            reader.close();
             Log.d("result ",sb.toString());
             return sb.toString();
         } catch (Exception e) {
@@ -71,6 +73,7 @@ public class GetFeed extends AsyncTask<String,Void,String> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            muestra = "Error en la conexion, Intente mas tarde..";
         }
         feed.setText(muestra);
     }

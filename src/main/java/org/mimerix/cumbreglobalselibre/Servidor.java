@@ -31,6 +31,7 @@ class Servidor {
 
         wr.write(data);
         wr.flush();
+        wr.close();
 
         BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 
@@ -45,6 +46,7 @@ class Servidor {
                 break;
             }
         }
+        reader.close();
         return sb.toString();
     }
 

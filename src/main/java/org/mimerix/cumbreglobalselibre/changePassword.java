@@ -50,6 +50,7 @@ public class changePassword extends AsyncTask<String, Void, String> {
 
             wr.write(data);
             wr.flush();
+            wr.close();
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             StringBuilder sb = new StringBuilder();
@@ -62,6 +63,7 @@ public class changePassword extends AsyncTask<String, Void, String> {
                 // Append server response in string
                 sb.append(line);
             }
+            reader.close();
 
             return sb.toString();
 
@@ -74,7 +76,7 @@ public class changePassword extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String result) {
 
-        if(result.equals("?")) {
+        if(!result.equals("1")) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(contexto);
             dialog.setMessage("Error en la conexion, Intente mas tarde..");
 

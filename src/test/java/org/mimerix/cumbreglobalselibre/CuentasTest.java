@@ -80,7 +80,7 @@ public class CuentasTest extends ConServidor {
     }
 
     @Test
-    public void crearCuentaRechazaCamposVaciosConfirmacionYCorreoUsado() throws Exception {
+    public void crearCuentaRechazaCamposVaciosConfirmacionCorreoUsadoYServidorCaido() throws Exception {
         CreateUserActivity crear = abrir(CreateUserActivity.class, null);
         escribir(crear, R.id.emailText, "ana@correo.example");
         escribir(crear, R.id.psswrdEditText, "a");
@@ -97,6 +97,11 @@ public class CuentasTest extends ConServidor {
         clic(crear, "Crear Cuenta");
         assertEquals("Un usuario ya a usado el correo proporcionado. Prueba recuperar la contraseña.", dialogo());
         assertEquals(1, servidor.usuarios.size());
+
+        servidor.detener();
+        clic(crear, "Crear Cuenta");
+        assertEquals("Error en la conexion, Intente mas tarde..", dialogo());
+        assertNull(shadowOf(crear).getNextStartedActivity());
     }
 
     @Test
@@ -131,7 +136,7 @@ public class CuentasTest extends ConServidor {
     }
 
     @Test
-    public void cambiarContrasenaRechazaClaveActualErroneaYConfirmacion() throws Exception {
+    public void cambiarContrasenaRechazaClaveActualErroneaConfirmacionYServidorCaido() throws Exception {
         DashActivity dash = entrar("ana@correo.example", "clave123");
         cambiar(dash, "mala", "clave456", "clave456");
         assertEquals("Introduzca su contraseña actual correcta", dialogo());
@@ -139,6 +144,11 @@ public class CuentasTest extends ConServidor {
         cambiar(dash, "clave123", "clave456", "clave789");
         assertEquals("Contraseña no coincide con la Confirmación.", dialogo());
         assertFalse(servidor.llamadas.contains("changePsswrd.php"));
+
+        servidor.detener();
+        cambiar(dash, "clave123", "clave456", "clave456");
+        assertEquals("Error en la conexion, Intente mas tarde..", dialogo());
+        assertEquals("1", login(dash).getString("id", null));
     }
 
     @Test

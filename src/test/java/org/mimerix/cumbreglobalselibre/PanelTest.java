@@ -108,6 +108,18 @@ public class PanelTest extends ConServidor {
     }
 
     @Test
+    public void conServidorCaidoConferenciasYConferencistasQuedanVacias() throws Exception {
+        DashActivity dash = entrar("ana@correo.example", "clave123");
+        servidor.detener();
+        for (int item : new int[]{R.id.nav_notas, R.id.nav_invitados}) {
+            menu(dash, item);
+            RecyclerView rv = dash.findViewById(R.id.rv_recycler_view);
+            esperar(() -> rv.getAdapter() != null);
+            assertEquals(0, rv.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
     public void programaMuestraCadaHoraEnOrden() throws Exception {
         DashActivity dash = entrar("ana@correo.example", "clave123");
         menu(dash, R.id.nav_programa);
@@ -117,6 +129,7 @@ public class PanelTest extends ConServidor {
 
     @Test
     public void conferencistasConFotoAbrenSuBiografia() throws Exception {
+        servidor.conferencistas.get(2)[5] = "<p>Lucía acompaña a familias\ny matrimonios.</p>";
         DashActivity dash = entrar("ana@correo.example", "clave123");
         menu(dash, R.id.nav_invitados);
         assertEquals("María López / Pastora y autora / Juan Ramírez / Misionero / Lucía Gómez / Consejera familiar / ",
