@@ -40,7 +40,7 @@ public class DashActivity extends AppCompatActivity
 
         SharedPreferences sharedPref = DashActivity.this.getSharedPreferences("Login", MODE_PRIVATE);
 
-        String usarioMail = sharedPref.getString("usr",null);
+        String usuarioMail = sharedPref.getString("usr",null);
         sharedPref.getString("pswrd",null);
         String userName = sharedPref.getString("name",null);
         sharedPref.getString("id", null);
@@ -51,7 +51,7 @@ public class DashActivity extends AppCompatActivity
         TextView navUserName = (TextView) navigationView.getHeaderView(0).findViewById(R.id.userNameView);
         navUserName.setText(userName);
         TextView navUserEmail = (TextView) navigationView.getHeaderView(0).findViewById(R.id.userEmailView);
-        navUserEmail.setText(usarioMail);
+        navUserEmail.setText(usuarioMail);
 
         if (savedInstanceState == null) {
             displaySelectedScreen(R.id.nav_feed);
@@ -108,7 +108,7 @@ public class DashActivity extends AppCompatActivity
         Fragment fragment = null;
         String fragmentName = Integer.toString(itemId);
 
-        boolean it_is = isInternetWorking();
+        boolean internetWorking = isInternetWorking();
 
 
 
@@ -118,7 +118,7 @@ public class DashActivity extends AppCompatActivity
         switch (itemId) {
 
             case R.id.nav_feed:
-                if(it_is == true) {
+                if(internetWorking == true) {
                     fragment = new feedFragment();
                 }
                 else {
@@ -126,7 +126,7 @@ public class DashActivity extends AppCompatActivity
                 }
                 break;
             case R.id.nav_notas:
-                if(it_is == true) {
+                if(internetWorking == true) {
                     fragment = new conferenciasFragment();
                 }
                 else {
@@ -137,7 +137,7 @@ public class DashActivity extends AppCompatActivity
                 fragment = new eventoFragment();
                 break;
             case R.id.nav_programa:
-                if(it_is == true) {
+                if(internetWorking == true) {
                     fragment = new programaFragment();
                 }
                 else {
@@ -145,7 +145,7 @@ public class DashActivity extends AppCompatActivity
                 }
                 break;
             case R.id.nav_invitados:
-                if(it_is == true) {
+                if(internetWorking == true) {
                     fragment = new conferencistasFragment();
                 }
                 else {
@@ -157,7 +157,7 @@ public class DashActivity extends AppCompatActivity
                 startActivity(intent);
                 break;
             case R.id.nav_comentarios:
-                if(it_is == true) {
+                if(internetWorking == true) {
                     fragment = new commentsFragment();
                 }
                 else {
@@ -165,7 +165,7 @@ public class DashActivity extends AppCompatActivity
                 }
                 break;
             case R.id.nav_oracion:
-                if(it_is == true) {
+                if(internetWorking == true) {
                     fragment = new oracionesFragment();
                 }
                 else {
@@ -187,7 +187,7 @@ public class DashActivity extends AppCompatActivity
         ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
     }
 
-    public void notasFrag(Fragment fragment){
+    public void displayFragment(Fragment fragment){
 
         FragmentTransaction ft = manager.beginTransaction();
         ft.replace(R.id.content_frame, fragment);
@@ -215,6 +215,6 @@ public class DashActivity extends AppCompatActivity
 
     public void ChangePassword(){
         changePasswordFragment fragment=new changePasswordFragment();
-        notasFrag(fragment);
+        displayFragment(fragment);
     }
 }

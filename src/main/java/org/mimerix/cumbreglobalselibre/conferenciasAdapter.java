@@ -43,7 +43,7 @@ public class conferenciasAdapter extends RecyclerView.Adapter<conferenciasAdapte
 
                 Fragment notasFragment = new notasFragment();
                 notasFragment.setArguments(bundle);
-                ((DashActivity) contexto).notasFrag(notasFragment);
+                ((DashActivity) contexto).displayFragment(notasFragment);
             }
         });
 

@@ -74,7 +74,7 @@ public class conferencistasAdapter extends RecyclerView.Adapter<conferencistasAd
 
                     Fragment bioFragment = new bioFragment();
                     bioFragment.setArguments(bundle);
-                    ((DashActivity) contexto).notasFrag(bioFragment);
+                    ((DashActivity) contexto).displayFragment(bioFragment);
                 }
             });
 
