@@ -17,11 +17,11 @@ public class CreateUserActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_user);
-        nameText = (EditText) findViewById(R.id.nameText);
-        emailText = (EditText) findViewById(R.id.emailText);
-        psswrdText = (EditText) findViewById(R.id.psswrdEditText);
-        rePsswrdText = (EditText) findViewById(R.id.rePsswrdText);
-        telText = (EditText) findViewById(R.id.telText);
+        nameText = findViewById(R.id.nameText);
+        emailText = findViewById(R.id.emailText);
+        psswrdText = findViewById(R.id.psswrdEditText);
+        rePsswrdText = findViewById(R.id.rePsswrdText);
+        telText = findViewById(R.id.telText);
 
     }
 

@@ -28,11 +28,11 @@ public class DashActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dash);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Cumbre Global Se Libre");
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
@@ -45,12 +45,12 @@ public class DashActivity extends AppCompatActivity
         String userName = sharedPref.getString("name",null);
         sharedPref.getString("id", null);
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        TextView navUserName = (TextView) navigationView.getHeaderView(0).findViewById(R.id.userNameView);
+        TextView navUserName = navigationView.getHeaderView(0).findViewById(R.id.userNameView);
         navUserName.setText(userName);
-        TextView navUserEmail = (TextView) navigationView.getHeaderView(0).findViewById(R.id.userEmailView);
+        TextView navUserEmail = navigationView.getHeaderView(0).findViewById(R.id.userEmailView);
         navUserEmail.setText(usuarioMail);
 
         if (savedInstanceState == null) {

@@ -14,8 +14,8 @@ public class ForgotPsswrdActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_psswrd);
-        emailText = (EditText) findViewById(R.id.emailText);
-        statusText = (TextView) findViewById(R.id.statusText);
+        emailText = findViewById(R.id.emailText);
+        statusText = findViewById(R.id.statusText);
 
 
     }

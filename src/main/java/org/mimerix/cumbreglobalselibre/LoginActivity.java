@@ -13,8 +13,8 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        emailText = (EditText) findViewById(R.id.emailText);
-        psswrdText = (EditText) findViewById(R.id.psswrdEditText);
+        emailText = findViewById(R.id.emailText);
+        psswrdText = findViewById(R.id.psswrdEditText);
     }
 
     public void IniciarSesion(View view) {

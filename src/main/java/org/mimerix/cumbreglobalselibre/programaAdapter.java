@@ -53,8 +53,8 @@ public class programaAdapter extends  RecyclerView.Adapter<programaAdapter.Progr
          */
         public ProgramaViewHolder(View itemView) {
             super(itemView);
-            hora = (TextView) itemView.findViewById(R.id.horaText);
-            evento = (TextView) itemView.findViewById(R.id.eventoText);
+            hora = itemView.findViewById(R.id.horaText);
+            evento = itemView.findViewById(R.id.eventoText);
         }
     }
 }

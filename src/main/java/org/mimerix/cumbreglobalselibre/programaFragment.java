@@ -34,7 +34,7 @@ public class programaFragment extends Fragment {
         View view=inflater.inflate(R.layout.programa_fragment,container,false);
         contexto = view.getContext();
 
-        rv = (RecyclerView)view.findViewById(R.id.rv_recycler_view);
+        rv = view.findViewById(R.id.rv_recycler_view);
         // Tells RecyclerView its own size does not change when the adapter's contents change.
         rv.setHasFixedSize(true);
 
