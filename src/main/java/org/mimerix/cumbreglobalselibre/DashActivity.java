@@ -41,9 +41,7 @@ public class DashActivity extends AppCompatActivity
         SharedPreferences sharedPref = DashActivity.this.getSharedPreferences("Login", MODE_PRIVATE);
 
         String usuarioMail = sharedPref.getString("usr",null);
-        sharedPref.getString("pswrd",null);
         String userName = sharedPref.getString("name",null);
-        sharedPref.getString("id", null);
 
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);

@@ -76,8 +76,7 @@ public class GetBio extends AsyncTask<String,Void,String> {
             Log.d("result ",sb.toString());
             return sb.toString();
         } catch (Exception e) {
-            String result="No";
-            return result;
+            return "No";
         }
     }
 

@@ -25,8 +25,7 @@ public class conferenciasAdapter extends RecyclerView.Adapter<conferenciasAdapte
     @Override
     public ConferenciasViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         view = LayoutInflater.from(contexto).inflate(R.layout.conferencias_cards, null);
-        ConferenciasViewHolder rcv= new ConferenciasViewHolder(view);
-        return rcv;
+        return new ConferenciasViewHolder(view);
     }
 
     @Override

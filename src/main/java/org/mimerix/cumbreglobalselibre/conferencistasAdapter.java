@@ -29,8 +29,7 @@ public class conferencistasAdapter extends RecyclerView.Adapter<conferencistasAd
     @Override
     public ConferencistasViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         view = LayoutInflater.from(contexto).inflate(R.layout.conferencistas_cards, null);
-        ConferencistasViewHolder rcv= new ConferencistasViewHolder(view);
-        return rcv;
+        return new ConferencistasViewHolder(view);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package org.mimerix.cumbreglobalselibre;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -30,9 +29,6 @@ public class oracionesFragment extends Fragment {
 
         View v = inflater.inflate(R.layout.peticiones_fragment, container, false);
         contexto = v.getContext();
-        Activity app = (Activity) contexto;
-
-        app.getFragmentManager();
 
         peticionesText = v.findViewById(R.id.peticionesText);
         peticionesText.setMovementMethod(new ScrollingMovementMethod());

@@ -26,8 +26,7 @@ public class programaAdapter extends  RecyclerView.Adapter<programaAdapter.Progr
     @Override
     public ProgramaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         view= LayoutInflater.from(contexto).inflate(R.layout.programa_cards,null);
-        ProgramaViewHolder programaViewHolder=new ProgramaViewHolder(view);
-        return programaViewHolder;
+        return new ProgramaViewHolder(view);
     }
 
     @Override
